@@ -127,7 +127,7 @@ public class PrefsManager {
 	}
 
 	public String getPurchaseKey() {
-		return tokenPrefs.getString(PrefKeys.PURCHASE_KEY, Constants.EMPTY);
+		return cachePrefs.getString(PrefKeys.PURCHASE_ID, Constants.EMPTY);
 	}
 
 	/**
