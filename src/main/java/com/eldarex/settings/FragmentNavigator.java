@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.g;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.eldarex.settings.Constants.FragmentTags;
 import com.eldarex.uicomponents.dialogs.BookmarkDialog;
@@ -44,10 +44,10 @@ public class FragmentNavigator {
 
 	FragmentActivity activity;
 	Fragment mainFragment;
-	o transaction;
-	k fragmentManager;
+	FragmentTransaction transaction;
+	FragmentManager fragmentManager;
 	Fragment currentFragment;
-	g pendingFragment;
+	DialogFragment pendingFragment;
 	public AlertDialog alertDialog;
 
 	String settingsTag = "settings",
@@ -90,13 +90,13 @@ public class FragmentNavigator {
 	public Fragment findFragmentByTag(Context cx, String tag) {
 		FragmentActivity ac = (FragmentActivity) cx;
 		currentFragment = null;
-		currentFragment = ac.e().a(tag);
+		currentFragment = ac.getSupportFragmentManager().findFragmentByTag(tag);
 		return currentFragment;
 
 	}
 
-	public g findPage(String pageTag) {
-		return (g) activity.e().a(pageTag);
+	public DialogFragment findPage(String pageTag) {
+		return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(pageTag);
 	}
 
 
@@ -125,12 +125,12 @@ public class FragmentNavigator {
 	 */
 	public void removeFragment(FragmentActivity ac, String tag) {
 
-		this.currentFragment = ac.e().a(tag);
+		this.currentFragment = ac.getSupportFragmentManager().findFragmentByTag(tag);
 
-		transaction = ac.e().a();
+		transaction = ac.getSupportFragmentManager().beginTransaction();
 		if (currentFragment != null) {
-			transaction.a(currentFragment);
-			transaction.c();
+			transaction.remove(currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class FragmentNavigator {
 		removeFragment(ac, tag);
 
 		pendingFragment = null;
-		transaction = ac.e().a();
+		transaction = ac.getSupportFragmentManager().beginTransaction();
 
 		if (tag.equals(FragmentTags.ISSUE_DETAIL)) {
 			pendingFragment = new IssueDetailDialog();
@@ -155,7 +155,7 @@ public class FragmentNavigator {
 		}
 
 		if (pendingFragment != null) {
-			pendingFragment.a(transaction, tag);
+			pendingFragment.show(transaction, tag);
 		}
 		if (bundle != null) {
 			pendingFragment.setArguments(bundle);
@@ -181,76 +181,76 @@ public class FragmentNavigator {
 	}
 
 	public void hideFragment(String tag, FragmentActivity ac) {
-		transaction = ac.e().a();
-		fragmentManager = ac.e();
-		transaction = fragmentManager.a();
+		transaction = ac.getSupportFragmentManager().beginTransaction();
+		fragmentManager = ac.getSupportFragmentManager();
+		transaction = fragmentManager.beginTransaction();
 		Fragment f = findFragment(ac, tag);
-		transaction.b(f);
-		transaction.c();
+		transaction.hide(f);
+		transaction.commit();
 	}
 
 	public Fragment findFragment(FragmentActivity cac, String tag) {
 		currentFragment = null;
-		currentFragment = cac.e().a(tag);
+		currentFragment = cac.getSupportFragmentManager().findFragmentByTag(tag);
 		return currentFragment;
 	}
 
 	/**
-	 * Without a fragment for the tag, c() is still called with nothing queued.
+	 * Without a fragment for the tag, commit() is still called with nothing queued.
 	 */
 	public void showFragment(String tag, FragmentActivity ac) {
-		transaction = ac.e().a();
-		fragmentManager = ac.e();
-		transaction = fragmentManager.a();
+		transaction = ac.getSupportFragmentManager().beginTransaction();
+		fragmentManager = ac.getSupportFragmentManager();
+		transaction = fragmentManager.beginTransaction();
 		Fragment f = findFragment(ac, tag);
 
 		if (f != null) {
-			transaction.c(f);
+			transaction.show(f);
 		}
 
-		transaction.c();
+		transaction.commit();
 	}
 
 	/**
 	 * The tag decides the container. THUMB_GRID goes to issues_grid, LATEST to issues_latest and
 	 * PURCHASE to rl_purchase_full. SHELF, HELP, ABOUT, FEEDBACK and PREVIEW all share
-	 * rl_shelf_full. An unknown tag still reaches c() with no fragment added.
+	 * rl_shelf_full. An unknown tag still reaches commit() with no fragment added.
 	 */
 	public void replaceMainFragment(FragmentActivity fa, String tag) {
 		removeFragment(fa, tag);
 		mainFragment = null;
-		transaction = fa.e().a();
-		fragmentManager = fa.e();
-		transaction = fragmentManager.a();
+		transaction = fa.getSupportFragmentManager().beginTransaction();
+		fragmentManager = fa.getSupportFragmentManager();
+		transaction = fragmentManager.beginTransaction();
 
 		if (tag.equals(FragmentTags.THUMB_GRID)) {
 			mainFragment = new ThumbGridFragment();
-			transaction.a(R.id.issues_grid, mainFragment, tag);
+			transaction.add(R.id.issues_grid, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.LATEST)) {
 			mainFragment = new LatestIssueFragment();
-			transaction.a(R.id.issues_latest, mainFragment, tag);
+			transaction.add(R.id.issues_latest, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.PURCHASE)) {
 			mainFragment = new PurchaseFragment();
-			transaction.a(R.id.rl_purchase_full, mainFragment, tag);
+			transaction.add(R.id.rl_purchase_full, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.SHELF)) {
 			mainFragment = new ShelfFragment();
-			transaction.a(R.id.rl_shelf_full, mainFragment, tag);
+			transaction.add(R.id.rl_shelf_full, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.HELP)) {
 			mainFragment = new HelpFragment();
-			transaction.a(R.id.rl_shelf_full, mainFragment, tag);
+			transaction.add(R.id.rl_shelf_full, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.ABOUT)) {
 			mainFragment = new AboutFragment();
-			transaction.a(R.id.rl_shelf_full, mainFragment, tag);
+			transaction.add(R.id.rl_shelf_full, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.FEEDBACK)) {
 			mainFragment = new FeedbackFragment();
-			transaction.a(R.id.rl_shelf_full, mainFragment, tag);
+			transaction.add(R.id.rl_shelf_full, mainFragment, tag);
 		} else if (tag.equals(FragmentTags.PREVIEW)) {
 			mainFragment = new PreviewFragment();
-			transaction.a(R.id.rl_shelf_full, mainFragment, tag);
+			transaction.add(R.id.rl_shelf_full, mainFragment, tag);
 		}
 
 
-		transaction.c();
+		transaction.commit();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class FragmentNavigator {
 	public void showDetailFragment(FragmentActivity ac, String tag) {
 		removeFragment(ac, tag);
 		pendingFragment = null;
-		transaction = ac.e().a();
+		transaction = ac.getSupportFragmentManager().beginTransaction();
 
 		if (tag.equals(FragmentTags.THUMB)) {
 			pendingFragment = new ThumbDialog();
@@ -302,7 +302,7 @@ public class FragmentNavigator {
 		}
 
 		if (pendingFragment != null) {
-			pendingFragment.a(transaction, tag);
+			pendingFragment.show(transaction, tag);
 		}
 	}
 }

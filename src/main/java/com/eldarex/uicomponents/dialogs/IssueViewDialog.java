@@ -1,0 +1,6 @@
+package com.eldarex.uicomponents.dialogs;
+
+import android.support.v4.app.DialogFragment;
+
+public class IssueViewDialog extends DialogFragment {
+}

@@ -1,0 +1,6 @@
+package com.eldarex.uicomponents.info;
+
+import android.support.v4.app.Fragment;
+
+public class FeedbackFragment extends Fragment {
+}
