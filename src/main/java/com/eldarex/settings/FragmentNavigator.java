@@ -85,11 +85,10 @@ public class FragmentNavigator {
 	}
 
 	/**
-	 * Resets currentFragment first, so it is null whenever no fragment carries the tag.
+	 * Stores the result in currentFragment, which is null whenever no fragment carries the tag.
 	 */
 	public Fragment findFragmentByTag(Context cx, String tag) {
 		FragmentActivity ac = (FragmentActivity) cx;
-		currentFragment = null;
 		currentFragment = ac.getSupportFragmentManager().findFragmentByTag(tag);
 		return currentFragment;
 
@@ -181,7 +180,6 @@ public class FragmentNavigator {
 	}
 
 	public void hideFragment(String tag, FragmentActivity ac) {
-		transaction = ac.getSupportFragmentManager().beginTransaction();
 		fragmentManager = ac.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		Fragment f = findFragment(ac, tag);
@@ -190,7 +188,6 @@ public class FragmentNavigator {
 	}
 
 	public Fragment findFragment(FragmentActivity cac, String tag) {
-		currentFragment = null;
 		currentFragment = cac.getSupportFragmentManager().findFragmentByTag(tag);
 		return currentFragment;
 	}
@@ -199,7 +196,6 @@ public class FragmentNavigator {
 	 * Without a fragment for the tag, commit() is still called with nothing queued.
 	 */
 	public void showFragment(String tag, FragmentActivity ac) {
-		transaction = ac.getSupportFragmentManager().beginTransaction();
 		fragmentManager = ac.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		Fragment f = findFragment(ac, tag);
@@ -219,7 +215,6 @@ public class FragmentNavigator {
 	public void replaceMainFragment(FragmentActivity fa, String tag) {
 		removeFragment(fa, tag);
 		mainFragment = null;
-		transaction = fa.getSupportFragmentManager().beginTransaction();
 		fragmentManager = fa.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 
