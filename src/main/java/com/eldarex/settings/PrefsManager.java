@@ -107,8 +107,7 @@ public class PrefsManager {
 		if (userPrefs.getString(PrefKeys.DEVICE_ID, "Guest").equals("Guest")) {
 			generateDeviceId();
 		}
-		String dId = userPrefs.getString(PrefKeys.DEVICE_ID, "Guest");
-		return dId;
+		return userPrefs.getString(PrefKeys.DEVICE_ID, "Guest");
 	}
 
 	public String getSetting(String key) {
@@ -164,8 +163,7 @@ public class PrefsManager {
 		AesCipher cipher = new AesCipher();
 		DeviceKeyProvider keyProvider = new DeviceKeyProvider();
 		String uPwd = userPrefs.getString(PrefKeys.PASSWORD, "NzKHPa1LFJOYmiqj/lRjjY==");
-		String dPwd = cipher.decrypt(uPwd, keyProvider.getKey(), keyProvider.getKey().getBytes());
-		return dPwd;
+		return cipher.decrypt(uPwd, keyProvider.getKey(), keyProvider.getKey().getBytes());
 	}
 
 	public String getPreviewId() {
@@ -258,7 +256,7 @@ public class PrefsManager {
 	@SuppressLint("DefaultLocale")
 	public void generateDeviceId() {
 
-		final TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		final TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 		final String tmDevice, androidId, macAddress, btAddress;
 		tmDevice = tm.getDeviceId();
