@@ -156,7 +156,7 @@ public class FragmentNavigator {
 		if (pendingFragment != null) {
 			pendingFragment.show(transaction, tag);
 		}
-		if (bundle != null) {
+		if (pendingFragment != null && bundle != null) {
 			pendingFragment.setArguments(bundle);
 		}
 	}
@@ -183,7 +183,9 @@ public class FragmentNavigator {
 		fragmentManager = ac.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		Fragment f = findFragment(ac, tag);
-		transaction.hide(f);
+		if (f != null) {
+			transaction.hide(f);
+		}
 		transaction.commit();
 	}
 

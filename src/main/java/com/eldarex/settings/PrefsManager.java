@@ -268,7 +268,7 @@ public class PrefsManager {
 
 
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		btAddress = bluetoothAdapter.getAddress();
+		btAddress = bluetoothAdapter == null ? null : bluetoothAdapter.getAddress();
 
 		// Each digit is a build string's length modulo 10. A 7-character value adds 7 and a
 		// 12-character one adds 2.

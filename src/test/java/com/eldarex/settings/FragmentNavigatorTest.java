@@ -123,6 +123,9 @@ public class FragmentNavigatorTest {
 		navigator.openFragment(activity, FragmentTags.ISSUE_VIEW, null);
 		idle();
 		assertNull(byTag(FragmentTags.ISSUE_VIEW).getArguments());
+		navigator.openFragment(activity, "unknown", new Bundle());
+		idle();
+		assertNull(byTag("unknown"));
 	}
 
 	@Test
@@ -147,6 +150,8 @@ public class FragmentNavigatorTest {
 		navigator.hideFragment(FragmentTags.SHELF, activity);
 		idle();
 		assertTrue(shelf.isHidden());
+		navigator.hideFragment("absent", activity);
+		idle();
 		navigator.showFragment("absent", activity);
 		idle();
 		assertTrue(shelf.isHidden());

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefsManagerTest {
@@ -68,6 +69,9 @@ public class PrefsManagerTest {
 		assertEquals(id, prefs().getDeviceId2());
 		prefs().setDeviceId("DEVICE");
 		assertEquals("DEVICE", prefs().getDeviceId2());
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		prefs().generateDeviceId();
+		assertTrue(prefs().getDeviceId2().matches("[0-9A-F]{32}"));
 	}
 
 	@Test
